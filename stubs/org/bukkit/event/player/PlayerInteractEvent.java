@@ -1,0 +1,23 @@
+// Stand-in for Bukkit.
+package org.bukkit.event.player;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+
+public class PlayerInteractEvent
+{
+    private final Player player;
+    private final Action action;
+    private final Block clickedBlock;
+
+    public PlayerInteractEvent(final Player player, final Action action, final Block clickedBlock) {
+        this.player = player;
+        this.action = action;
+        this.clickedBlock = clickedBlock;
+    }
+
+    public Player getPlayer() { return this.player; }
+    public Action getAction() { return this.action; }
+    public Block getClickedBlock() { return this.clickedBlock; }
+}
