@@ -304,7 +304,7 @@ public class SSListener implements Listener
             player.closeInventory();
             return;
         }
-        if (!clicked.getItemMeta().getDisplayName().contains("all")) {
+        if (!clicked.getItemMeta().getDisplayName().contains("Sell all")) {
             int amount = (int)(money / price);
             for (final ItemStack i2 : player.getInventory().getContents()) {
                 if (i2 != null && i2.getType() == clicked.getType()) {
