@@ -39,7 +39,6 @@ public class Server
     public Player getPlayer() { return this.player; }
     public Economy getEconomy() { return this.economy; }
 
-    // the sign takes the lines as the event leaves them
     public String place(final String... lines) {
         this.pluginManager.callEvent(new SignChangeEvent(this.player, lines));
         this.block = new Block(Material.SIGN_POST, new Sign(lines));
@@ -71,29 +70,21 @@ public class Server
         final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             final String[] words = line.trim().split(" ");
-            try {
-                if (words[0].equals("place")) {
-                    System.out.println("Sign: " + server.place(line.trim().substring(6).split("\\|", 4)));
-                }
-                else if (words[0].equals("click")) {
-                    server.rightClick();
-                }
-                else if (words[0].equals("slot")) {
-                    server.click(Integer.parseInt(words[1]));
-                }
-                else if (words[0].equals("close")) {
-                    player.closeInventory();
-                }
-                else if (words[0].equals("give")) {
-                    player.getInventory().addItem(new ItemStack(Material.valueOf(words[1].toUpperCase()), Integer.parseInt(words[2])));
-                }
-                else {
-                    System.out.println("Balance: $" + server.economy.getBalance(player));
-                    Server.print(player.getInventory());
-                }
+            if (words[0].equals("place")) {
+                System.out.println("Sign: " + server.place(line.trim().substring(6).split("\\|", 4)));
             }
-            catch (final RuntimeException e) {
-                System.out.println("Can't do that: " + e);
+            else if (words[0].equals("click")) {
+                server.rightClick();
+            }
+            else if (words[0].equals("slot") && player.getOpenInventory() != null) {
+                server.click(Integer.parseInt(words[1]));
+            }
+            else if (words[0].equals("close")) {
+                player.closeInventory();
+            }
+            else {
+                System.out.println("Balance: $" + server.economy.getBalance(player));
+                Server.print(player.getInventory());
             }
             if (player.getOpenInventory() != null) {
                 Server.print(player.getOpenInventory());

@@ -1,4 +1,4 @@
-// Stand-in for Vault, and an economy plug-in: a balance a player, no withdrawal above it.
+// Stand-in for Vault and an economy plug-in.
 package net.milkbowl.vault.economy;
 
 import java.util.*;

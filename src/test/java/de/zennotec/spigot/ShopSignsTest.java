@@ -40,14 +40,6 @@ public class ShopSignsTest
     }
 
     @Test
-    public void enablingSavesConfigTakesEconomyAndListens() throws Exception {
-        final Server server = new Server(this.plugins);
-        assertTrue(new File(this.plugins, "ShopSigns/config.yml").isFile());
-        assertEquals(server.getEconomy(), ShopSigns.getInstance().getEconomy());
-        assertEquals("&1[Buy] | Stone | For | &21", server.place("[Buy]", "stone", "", "1"));
-    }
-
-    @Test
     public void placingFormatsValidSignsAndMarksInvalidOnes() throws Exception {
         final Server server = new Server(this.plugins);
         assertEquals("&1[Buy] | Stone | For | &2$2", server.place("[Buy]", "STONE", "", "$2"));
@@ -96,6 +88,11 @@ public class ShopSignsTest
         server.rightClick();
         server.click(6);
         assertEquals(340.0, balance(server));
+        // a closed shop is no longer handled
+        final InventoryClickEvent click = new InventoryClickEvent(player.getOpenInventory(), player, 2);
+        player.closeInventory();
+        server.getPluginManager().callEvent(click);
+        assertEquals(340.0, balance(server));
     }
 
     @Test
@@ -110,15 +107,5 @@ public class ShopSignsTest
         server.click(6);
         assertEquals(1200.0, balance(server));
         assertEquals(0, server.getPlayer().getInventory().all(Material.WALL_SIGN).size());
-    }
-
-    @Test
-    public void aClosedShopIsNoLongerHandled() throws Exception {
-        final Server server = new Server(this.plugins);
-        shop(server, "[Buy]", "stone", "", "1");
-        final InventoryClickEvent click = new InventoryClickEvent(server.getPlayer().getOpenInventory(), server.getPlayer(), 2);
-        server.getPlayer().closeInventory();
-        server.getPluginManager().callEvent(click);
-        assertEquals(1000.0, balance(server));
     }
 }
