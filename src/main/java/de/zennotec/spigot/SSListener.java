@@ -102,7 +102,7 @@ public class SSListener implements Listener
             return;
         }
         final Sign sign = (Sign)event.getClickedBlock().getState();
-        if (!ChatColor.stripColor(sign.getLine(0)).equalsIgnoreCase("[Buy]")) {
+        if (!sign.getLine(0).equals(ChatColor.DARK_BLUE + "[Buy]")) {
             return;
         }
         final Player player = event.getPlayer();
@@ -156,7 +156,7 @@ public class SSListener implements Listener
             return;
         }
         final Sign sign = (Sign)event.getClickedBlock().getState();
-        if (!ChatColor.stripColor(sign.getLine(0)).equalsIgnoreCase("[Sell]")) {
+        if (!sign.getLine(0).equals(ChatColor.DARK_BLUE + "[Sell]")) {
             return;
         }
         final Player player = event.getPlayer();

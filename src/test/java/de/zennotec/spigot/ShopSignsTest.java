@@ -63,6 +63,11 @@ public class ShopSignsTest
     @Test
     public void sellShopOffersOneHalfAndAllHeld() throws Exception {
         final Server server = new Server(this.plugins);
+        // only signs it formatted open a shop
+        server.place("[buy]", "stone", "", "1");
+        server.rightClick();
+        server.place("[sell]", "stone", "", "1");
+        server.rightClick();
         server.place("[Sell]", "stone", "", "2");
         server.rightClick();
         assertNull(server.getPlayer().getOpenInventory());
