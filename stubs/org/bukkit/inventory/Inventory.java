@@ -54,9 +54,10 @@ public class Inventory
         return leftOver;
     }
 
+    // each stack of its type and amount
     public void remove(final ItemStack item) {
         for (int i = 0; i < this.contents.length; ++i) {
-            if (item.equals(this.contents[i])) {
+            if (this.contents[i] != null && this.contents[i].getType() == item.getType() && this.contents[i].getAmount() == item.getAmount()) {
                 this.contents[i] = null;
             }
         }
@@ -66,5 +67,16 @@ public class Inventory
         for (final int slot : this.all(type).keySet()) {
             this.contents[slot] = null;
         }
+    }
+
+    // that many of its type
+    public void removeItem(final ItemStack item) {
+        int amount = item.getAmount();
+        for (final ItemStack stack : this.all(item.getType()).values()) {
+            final int taken = Math.min(amount, stack.getAmount());
+            stack.setAmount(stack.getAmount() - taken);
+            amount -= taken;
+        }
+        this.remove(new ItemStack(item.getType(), 0));
     }
 }

@@ -310,7 +310,7 @@ public class SSListener implements Listener
                 if (i2 != null && i2.getType() == clicked.getType()) {
                     if (amount > i2.getAmount()) {
                         amount -= i2.getAmount();
-                        player.getInventory().remove(i2);
+                        player.getInventory().removeItem(i2);
                     }
                     else {
                         i2.setAmount(i2.getAmount() - amount);

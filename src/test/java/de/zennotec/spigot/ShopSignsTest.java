@@ -9,7 +9,7 @@ import org.bukkit.*;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.*;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -103,8 +103,11 @@ public class ShopSignsTest
     @Test
     public void sellingTakesTheItemsAndPays() throws Exception {
         final Server server = new Server(this.plugins);
-        server.getPlayer().getInventory().addItem(new ItemStack(Material.WALL_SIGN, 100));
-        // its name holds "all", yet half a stack is not all
+        final Inventory inventory = server.getPlayer().getInventory();
+        // two equal stacks: only what is sold goes
+        inventory.setItem(0, new ItemStack(Material.WALL_SIGN, 20));
+        inventory.setItem(1, new ItemStack(Material.WALL_SIGN, 20));
+        inventory.setItem(2, new ItemStack(Material.WALL_SIGN, 60));
         shop(server, "[Sell]", "wall sign", "", "2");
         server.click(4);
         assertEquals(1064.0, balance(server));
