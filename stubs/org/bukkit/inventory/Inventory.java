@@ -63,17 +63,11 @@ public class Inventory
         }
     }
 
-    public void remove(final Material type) {
-        for (final int slot : this.all(type).keySet()) {
-            this.contents[slot] = null;
-        }
-    }
-
-    // that many of its type
+    // that many of its type and data
     public void removeItem(final ItemStack item) {
         int amount = item.getAmount();
         for (final ItemStack stack : this.all(item.getType()).values()) {
-            final int taken = Math.min(amount, stack.getAmount());
+            final int taken = (stack.getDurability() == item.getDurability()) ? Math.min(amount, stack.getAmount()) : 0;
             stack.setAmount(stack.getAmount() - taken);
             amount -= taken;
         }

@@ -22,6 +22,7 @@ public class ItemStack
     public Material getType() { return this.type; }
     public int getAmount() { return this.amount; }
     public void setAmount(final int amount) { this.amount = amount; }
+    public short getDurability() { return this.damage; }
     public int getMaxStackSize() { return this.type.getMaxStackSize(); }
     public boolean hasItemMeta() { return this.meta != null; }
 

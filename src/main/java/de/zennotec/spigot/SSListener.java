@@ -169,7 +169,7 @@ public class SSListener implements Listener
             half = ((half == 0) ? 1 : half);
             int total = 0;
             for (final Map.Entry<Integer, ? extends ItemStack> e : player.getInventory().all(ii.getType()).entrySet()) {
-                total += e.getValue().getAmount();
+                total += (e.getValue().getDurability() == item.getDurability()) ? e.getValue().getAmount() : 0;
             }
             if (total < 1) {
                 player.sendMessage(ChatColor.RED + "You don't have any " + ii.getName());
@@ -291,7 +291,7 @@ public class SSListener implements Listener
         double money = 0.0;
         if (clicked.getAmount() >= 64) {
             for (final ItemStack i : player.getInventory().getContents()) {
-                if (i != null && i.getType() == clicked.getType()) {
+                if (i != null && i.getType() == clicked.getType() && i.getDurability() == clicked.getDurability()) {
                     money += price * i.getAmount();
                 }
             }
@@ -307,7 +307,7 @@ public class SSListener implements Listener
         if (!clicked.getItemMeta().getDisplayName().contains("Sell all")) {
             int amount = (int)(money / price);
             for (final ItemStack i2 : player.getInventory().getContents()) {
-                if (i2 != null && i2.getType() == clicked.getType()) {
+                if (i2 != null && i2.getType() == clicked.getType() && i2.getDurability() == clicked.getDurability()) {
                     if (amount > i2.getAmount()) {
                         amount -= i2.getAmount();
                         player.getInventory().removeItem(i2);
@@ -327,7 +327,7 @@ public class SSListener implements Listener
             }
         }
         else {
-            player.getInventory().remove(clicked.getType());
+            player.getInventory().removeItem(new ItemStack(clicked.getType(), (int)(money / price), clicked.getDurability()));
         }
         player.closeInventory();
         player.sendMessage(ChatColor.RESET + "You sold " + ChatColor.YELLOW + (int)(money / price) + "x " + Items.itemByType(clicked.getType()).getName() + ChatColor.RESET + " for " + ChatColor.GREEN + "$" + this.dFormat.format(money).replace(".00", ""));

@@ -104,16 +104,17 @@ public class ShopSignsTest
     public void sellingTakesTheItemsAndPays() throws Exception {
         final Server server = new Server(this.plugins);
         final Inventory inventory = server.getPlayer().getInventory();
-        // two equal stacks: only what is sold goes
-        inventory.setItem(0, new ItemStack(Material.WALL_SIGN, 20));
+        // another variant, and two equal stacks: only what is sold goes
+        inventory.setItem(0, new ItemStack(Material.WALL_SIGN, 5, (short)1));
         inventory.setItem(1, new ItemStack(Material.WALL_SIGN, 20));
-        inventory.setItem(2, new ItemStack(Material.WALL_SIGN, 60));
+        inventory.setItem(2, new ItemStack(Material.WALL_SIGN, 20));
+        inventory.setItem(3, new ItemStack(Material.WALL_SIGN, 60));
         shop(server, "[Sell]", "wall sign", "", "2");
         server.click(4);
         assertEquals(1064.0, balance(server));
         assertEquals("Sell Wall sign - - 1 - 32 - 68 - -", shop(server, "[Sell]", "wall sign", "", "2"));
         server.click(6);
         assertEquals(1200.0, balance(server));
-        assertEquals(0, server.getPlayer().getInventory().all(Material.WALL_SIGN).size());
+        assertEquals("[0]", inventory.all(Material.WALL_SIGN).keySet().toString());
     }
 }
