@@ -246,7 +246,7 @@ public class SSListener implements Listener
             player.closeInventory();
             return;
         }
-        final ItemStack item = new ItemStack(clicked.getType(), clicked.getAmount());
+        final ItemStack item = new ItemStack(clicked.getType(), clicked.getAmount(), clicked.getDurability());
         final HashMap<Integer, ItemStack> leftOver = player.getInventory().addItem(new ItemStack[] { item });
         if (!leftOver.isEmpty()) {
             final Location loc = player.getLocation();
