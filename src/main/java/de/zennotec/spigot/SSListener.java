@@ -305,7 +305,7 @@ public class SSListener implements Listener
             return;
         }
         if (!clicked.getItemMeta().getDisplayName().contains("Sell all")) {
-            int amount = (int)(money / price);
+            int amount = (int)Math.round(money / price);
             for (final ItemStack i2 : player.getInventory().getContents()) {
                 if (i2 != null && i2.getType() == clicked.getType() && i2.getDurability() == clicked.getDurability()) {
                     if (amount > i2.getAmount()) {
@@ -327,10 +327,10 @@ public class SSListener implements Listener
             }
         }
         else {
-            player.getInventory().removeItem(new ItemStack(clicked.getType(), (int)(money / price), clicked.getDurability()));
+            player.getInventory().removeItem(new ItemStack(clicked.getType(), (int)Math.round(money / price), clicked.getDurability()));
         }
         player.closeInventory();
-        player.sendMessage(ChatColor.RESET + "You sold " + ChatColor.YELLOW + (int)(money / price) + "x " + Items.itemByType(clicked.getType()).getName() + ChatColor.RESET + " for " + ChatColor.GREEN + "$" + this.dFormat.format(money).replace(".00", ""));
+        player.sendMessage(ChatColor.RESET + "You sold " + ChatColor.YELLOW + (int)Math.round(money / price) + "x " + Items.itemByType(clicked.getType()).getName() + ChatColor.RESET + " for " + ChatColor.GREEN + "$" + this.dFormat.format(money).replace(".00", ""));
     }
     
     public ItemStack rename(ItemStack is, final String name, final Object... lore) {
