@@ -2,7 +2,6 @@ package de.zennotec.spigot;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -16,7 +15,6 @@ import net.milkbowl.vault.item.Items;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.DyeColor;
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Sign;
 import org.bukkit.entity.Player;
@@ -239,7 +237,7 @@ public class SSListener implements Listener
             player.sendMessage(ChatColor.RED + "You don't have enough money to buy that!");
             return;
         }
-        final double price = Double.valueOf(ChatColor.stripColor(((String)clicked.getItemMeta().getLore().get(0)).replace("for", "").replace("$", "").replaceAll(",", "").replaceAll(" ", "")));
+        final double price = Double.valueOf(ChatColor.stripColor(clicked.getItemMeta().getLore().get(0).replace("for", "").replace("$", "").replaceAll(",", "").replaceAll(" ", "")));
         final Economy econ = ShopSigns.getInstance().getEconomy();
         if (!econ.withdrawPlayer(player, price).transactionSuccess()) {
             player.sendMessage(ChatColor.RED + "An error occurred while processing your transaction!");
@@ -247,10 +245,9 @@ public class SSListener implements Listener
             return;
         }
         final ItemStack item = new ItemStack(clicked.getType(), clicked.getAmount(), clicked.getDurability());
-        final HashMap<Integer, ItemStack> leftOver = player.getInventory().addItem(new ItemStack[] { item });
+        final HashMap<Integer, ItemStack> leftOver = player.getInventory().addItem(item);
         if (!leftOver.isEmpty()) {
-            final Location loc = player.getLocation();
-            player.getWorld().dropItem(loc, item);
+            player.getWorld().dropItem(player.getLocation(), item);
         }
         player.closeInventory();
         player.sendMessage(ChatColor.RESET + "You bought " + ChatColor.YELLOW + clicked.getAmount() + "x " + Items.itemByType(clicked.getType()).getName() + ChatColor.RESET + " for " + ChatColor.GREEN + "$" + this.dFormat.format(price).replace(".00", ""));
@@ -286,7 +283,7 @@ public class SSListener implements Listener
         // the amount is parsed back out of the display name, e.g. "Sell all 1,234 Stone"
         final int amtWanted = Integer.valueOf(ChatColor.stripColor(clicked.getItemMeta().getDisplayName().replace("all ", "").split("Sell ")[1].split(" ")[0]).replace(",", ""));
         // price per single item
-        final double price = Double.valueOf(ChatColor.stripColor(((String)clicked.getItemMeta().getLore().get(0)).replace("for", "").replace("$", "").replaceAll(",", "").replaceAll(" ", ""))) / amtWanted;
+        final double price = Double.valueOf(ChatColor.stripColor(clicked.getItemMeta().getLore().get(0).replace("for", "").replace("$", "").replaceAll(",", "").replaceAll(" ", ""))) / amtWanted;
         final Economy econ = ShopSigns.getInstance().getEconomy();
         double money = 0.0;
         if (clicked.getAmount() >= 64) {
@@ -339,7 +336,7 @@ public class SSListener implements Listener
         im.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&r" + name));
         if (lore != null) {
             final List<String> loreL = new ArrayList<String>();
-            for (final Object o : Arrays.asList(lore)) {
+            for (final Object o : lore) {
                 loreL.add(ChatColor.translateAlternateColorCodes('&', "&r" + o));
             }
             im.setLore(loreL);
