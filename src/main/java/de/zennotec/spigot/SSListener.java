@@ -311,12 +311,8 @@ public class SSListener implements Listener
                     }
                     else {
                         i2.setAmount(i2.getAmount() - amount);
-                        amount -= amount;
                         if (i2.getAmount() == 0) {
                             player.getInventory().remove(i2);
-                        }
-                        if (amount != 0) {
-                            continue;
                         }
                         break;
                     }
