@@ -200,7 +200,7 @@ public class SSListener implements Listener
             event.getPlayer().openInventory(inventory);
             this.shopInventories.add(inventory);
         }
-        catch (Exception e2) {
+        catch (Exception e) {
             event.getPlayer().sendMessage(ChatColor.RED + "Invalid sell sign.");
         }
     }
@@ -287,9 +287,9 @@ public class SSListener implements Listener
         final Economy econ = ShopSigns.getInstance().getEconomy();
         double money = 0.0;
         if (clicked.getAmount() >= 64) {
-            for (final ItemStack i : player.getInventory().getContents()) {
-                if (i != null && i.getType() == clicked.getType() && i.getDurability() == clicked.getDurability()) {
-                    money += price * i.getAmount();
+            for (final ItemStack stack : player.getInventory().getContents()) {
+                if (stack != null && stack.getType() == clicked.getType() && stack.getDurability() == clicked.getDurability()) {
+                    money += price * stack.getAmount();
                 }
             }
         }
@@ -303,16 +303,16 @@ public class SSListener implements Listener
         }
         if (!clicked.getItemMeta().getDisplayName().contains("Sell all")) {
             int amount = (int)Math.round(money / price);
-            for (final ItemStack i2 : player.getInventory().getContents()) {
-                if (i2 != null && i2.getType() == clicked.getType() && i2.getDurability() == clicked.getDurability()) {
-                    if (amount > i2.getAmount()) {
-                        amount -= i2.getAmount();
-                        player.getInventory().removeItem(i2);
+            for (final ItemStack stack : player.getInventory().getContents()) {
+                if (stack != null && stack.getType() == clicked.getType() && stack.getDurability() == clicked.getDurability()) {
+                    if (amount > stack.getAmount()) {
+                        amount -= stack.getAmount();
+                        player.getInventory().removeItem(stack);
                     }
                     else {
-                        i2.setAmount(i2.getAmount() - amount);
-                        if (i2.getAmount() == 0) {
-                            player.getInventory().remove(i2);
+                        stack.setAmount(stack.getAmount() - amount);
+                        if (stack.getAmount() == 0) {
+                            player.getInventory().remove(stack);
                         }
                         break;
                     }
