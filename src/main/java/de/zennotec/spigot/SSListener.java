@@ -301,8 +301,9 @@ public class SSListener implements Listener
             player.closeInventory();
             return;
         }
+        final int sold = (int)Math.round(money / price);
         if (!clicked.getItemMeta().getDisplayName().contains("Sell all")) {
-            int amount = (int)Math.round(money / price);
+            int amount = sold;
             for (final ItemStack stack : player.getInventory().getContents()) {
                 if (stack != null && stack.getType() == clicked.getType() && stack.getDurability() == clicked.getDurability()) {
                     if (amount > stack.getAmount()) {
@@ -320,10 +321,10 @@ public class SSListener implements Listener
             }
         }
         else {
-            player.getInventory().removeItem(new ItemStack(clicked.getType(), (int)Math.round(money / price), clicked.getDurability()));
+            player.getInventory().removeItem(new ItemStack(clicked.getType(), sold, clicked.getDurability()));
         }
         player.closeInventory();
-        player.sendMessage(ChatColor.RESET + "You sold " + ChatColor.YELLOW + (int)Math.round(money / price) + "x " + Items.itemByType(clicked.getType()).getName() + ChatColor.RESET + " for " + ChatColor.GREEN + "$" + this.dFormat.format(money).replace(".00", ""));
+        player.sendMessage(ChatColor.RESET + "You sold " + ChatColor.YELLOW + sold + "x " + Items.itemByType(clicked.getType()).getName() + ChatColor.RESET + " for " + ChatColor.GREEN + "$" + this.dFormat.format(money).replace(".00", ""));
     }
     
     public ItemStack rename(ItemStack is, final String name, final Object... lore) {
